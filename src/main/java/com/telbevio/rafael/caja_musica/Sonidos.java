@@ -253,7 +253,7 @@ public class Sonidos extends AppCompatActivity {
         int c = (a/60 -(b*60));
         int d = a-(c*60) -(b*3600) ;
 
-        TextView cuenta_reg = ((TextView)findViewById(R.id.muestra_restante));
+        TextView cuenta_reg = findViewById(R.id.muestra_restante);
 
         String cuenta = "";
 
@@ -272,7 +272,7 @@ public class Sonidos extends AppCompatActivity {
     // Banner publicitario
 
     private void banner(){
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);
