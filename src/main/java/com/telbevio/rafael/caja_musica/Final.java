@@ -49,8 +49,7 @@ public class Final extends AppCompatActivity {
         final String app  = getString(R.string.app_name) ;
         String comp = getString(R.string.comparte) ;
         final String com  = getString(R.string.via);
-        String com01 = " https://play.google.com/store/apps/details?id=" +packagenombre;
-        comp += com01;
+        comp += " https://play.google.com/store/apps/details?id=" +packagenombre;
         share.putExtra(Intent.EXTRA_SUBJECT, app);
         share.putExtra(Intent.EXTRA_TEXT, comp);
         startActivity(Intent.createChooser(share, com));

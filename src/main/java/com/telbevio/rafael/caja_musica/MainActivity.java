@@ -18,8 +18,6 @@ public class MainActivity extends AppCompatActivity {
 
     InterstitialAd mInterstitialAd;
 
-    private Intent intent;
-
     private CountDownTimer cdt01;
 
     private long avance01;
@@ -113,8 +111,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void salir() {
-        intent = new Intent(this, Sonidos.class);
-        startActivity(intent);
+        startActivity(new Intent(this, Sonidos.class));
         finish();
     }
 

@@ -21,9 +21,6 @@ public class Sonidos extends AppCompatActivity {
 
     private MediaPlayer mp0;
 
-
-    private Intent intent;
-
     // Esta seccion es del Banner Publicitario
     private AdView mAdView;
     private int publicidad;
@@ -404,8 +401,7 @@ public class Sonidos extends AppCompatActivity {
 
 
     private void salir() {
-        intent = new Intent(this, Final.class);
-        startActivity(intent);
+        startActivity(new Intent(this, Final.class));
         finish();
     }
 
