@@ -20,7 +20,7 @@ public class MainActivity extends AppCompatActivity {
 
     private CountDownTimer cdt01;
 
-    private long avance01;
+    private long avance;
 
     private int tiempo_carga = 6000;            // 6 Segundos para carga anuncio publicitario
     private int tiempo_paso = 1000;             // 1 segundo de descuento
@@ -53,7 +53,7 @@ public class MainActivity extends AppCompatActivity {
 
             public void onTick(long millisUntilFinished) {
 
-                avance01 = millisUntilFinished;
+                avance = millisUntilFinished;
 
                 publicidad_int();
 
@@ -61,7 +61,7 @@ public class MainActivity extends AppCompatActivity {
 
             public void onFinish() {
 
-                avance01 = 0;
+                avance = 0;
 
                 salir();
 
@@ -124,9 +124,9 @@ public class MainActivity extends AppCompatActivity {
     protected void onRestart() {
         super.onRestart();
 
-        if(avance01 != 0){
+        if(avance != 0){
 
-            cdt01 = cuenta(avance01,avance01);
+            cdt01 = cuenta(avance,avance);
             cdt01.start();
 
         }else{

@@ -124,17 +124,17 @@ public class Sonidos extends AppCompatActivity {
         banner();
 
         for (int x = 0; x < botones_action.length; x++) {
-            findViewById(botones_action[x]).setOnClickListener(new accion01());
+            findViewById(botones_action[x]).setOnClickListener(new accion_sonidos());
             findViewById(botones_action[x]).setBackgroundResource(apagado[x]);
         }
 
         for (int x = 0; x < tiempos.length; x++) {
-            findViewById(tiempos[x]).setOnClickListener(new accion02());
+            findViewById(tiempos[x]).setOnClickListener(new accion_tiempos());
             findViewById(tiempos[x]).setBackgroundResource(fondos_tiempos_off[x]);
             findViewById(tiempos[x]).setVisibility(View.INVISIBLE);
         }
         for (int x = 0; x < controles.length; x++) {
-            findViewById(controles[x]).setOnClickListener(new accion03());
+            findViewById(controles[x]).setOnClickListener(new accion_controles());
         }
 
         findViewById(tiempos[5]).setBackgroundResource(fondos_tiempos_on[5]);
@@ -277,7 +277,7 @@ public class Sonidos extends AppCompatActivity {
 
     // Acciones sobre los sonidos
 
-    private class accion01 implements View.OnClickListener {
+    private class accion_sonidos implements View.OnClickListener {
         @Override
         public void onClick(View v) {
 
@@ -302,12 +302,12 @@ public class Sonidos extends AppCompatActivity {
 
     // Acciones sobre el temporizador
 
-    private class accion02 implements View.OnClickListener {
+    private class accion_tiempos implements View.OnClickListener {
         @Override
         public void onClick(View v) {
 
             for(int item1=0; item1 < tiempos.length; item1++) {
-                findViewById(tiempos[item1]).setOnClickListener(new accion02());
+                findViewById(tiempos[item1]).setOnClickListener(new accion_tiempos());
                 findViewById(tiempos[item1]).setBackgroundResource(fondos_tiempos_off[item1]);
             }
 
@@ -357,7 +357,7 @@ public class Sonidos extends AppCompatActivity {
 
     // Acciones sobre los controles de la reproduccion
 
-    private class accion03 implements View.OnClickListener {
+    private class accion_controles implements View.OnClickListener {
         @Override
         public void onClick(View v) {
 
