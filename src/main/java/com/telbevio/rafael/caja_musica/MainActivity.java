@@ -48,8 +48,8 @@ public class MainActivity extends AppCompatActivity {
     // Aqui comienza el proceso del contador regresivo para la espera de carga
 
 
-    private CountDownTimer cuenta(long a, long b) {
-        return new CountDownTimer(a, b) {
+    private CountDownTimer cuenta(long duracion, long paso) {
+        return new CountDownTimer(duracion, paso) {
 
             public void onTick(long millisUntilFinished) {
 

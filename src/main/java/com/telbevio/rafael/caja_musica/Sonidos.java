@@ -211,14 +211,14 @@ public class Sonidos extends AppCompatActivity {
 
     // Contador regresivo del temporizador de apagado
 
-    private CountDownTimer cuenta(long a, long b, String t) {
-        return new CountDownTimer(a, b) {
+    private CountDownTimer cuenta(long duracion, long paso, String t) {
+        return new CountDownTimer(duracion, paso) {
 
             public void onTick(long millisUntilFinished) {
 
                 avance = millisUntilFinished;
-                int dos_digitos = (int)(avance)/1000;
-                muestra_cuenta(dos_digitos);
+                int restante = (int)(avance)/1000;
+                muestra_cuenta(restante);
 
             }
 
@@ -242,25 +242,25 @@ public class Sonidos extends AppCompatActivity {
 
     // muestra el tiempo restante
 
-    private void muestra_cuenta(int a)
+    private void muestra_cuenta(int restante)
     {
         findViewById(R.id.muestra_restante).setVisibility(View.VISIBLE);
 
-        int b = a / 3600;
-        int c = (a/60 -(b*60));
-        int d = a-(c*60) -(b*3600) ;
+        int horas = restante / 3600;
+        int minutos = (restante/60 -(horas*60));
+        int segundos = restante-(minutos*60) -(horas*3600) ;
 
         TextView cuenta_reg = findViewById(R.id.muestra_restante);
 
         String cuenta = "";
 
-        if((b!=0) && (b<10)){cuenta = "0"+String.valueOf(b)+":";}
+        if((horas!=0) && (horas<10)){cuenta = "0"+String.valueOf(horas)+":";}
 
-        if(c<10){cuenta += "0"+String.valueOf(c)+":";}
-        else{cuenta += String.valueOf(c)+":";}
+        if(minutos<10){cuenta += "0"+String.valueOf(minutos)+":";}
+        else{cuenta += String.valueOf(minutos)+":";}
 
-        if(d<10){cuenta += "0"+String.valueOf(d);}
-        else{cuenta += String.valueOf(d);}
+        if(segundos<10){cuenta += "0"+String.valueOf(segundos);}
+        else{cuenta += String.valueOf(segundos);}
 
         cuenta_reg.setText(cuenta);
 
